@@ -48,6 +48,9 @@ public class SpeakTTSNow extends Service {
 	boolean PauseRingtone = true;
 
 	int currentRingVolume = 0;
+	// True from the first speakOut until an utterance is done, so the repeats that follow it
+	// do not save the lowered level as the one to restore.
+	boolean ringLowered = false;
 
 	int seekbarValue = 0;
 
@@ -196,12 +199,16 @@ public class SpeakTTSNow extends Service {
 
 	/**
 	 * Drops the ring stream to volume 1 while speaking so the announcement is heard over the
-	 * ringtone. onDone restores the level saved in currentRingVolume.
+	 * ringtone. onDone restores the level saved in currentRingVolume, the one from before the
+	 * announcement, however many repeats are queued.
 	 */
 	public void speakOut(String texttospeak) throws InterruptedException {
 		final AudioManager audioManager = ((AudioManager) getSystemService(Context.AUDIO_SERVICE));
 		int ringVolume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
-		currentRingVolume = ringVolume;
+		if (!ringLowered) {
+			currentRingVolume = ringVolume;
+			ringLowered = true;
+		}
 
 		// lower the ringtone while speaking
 		if (PauseRingtone)
@@ -225,6 +232,7 @@ public class SpeakTTSNow extends Service {
 	                        // restore the ring volume once speaking is done
 	    					System.out.println("done");
 							audioManager.setStreamVolume(AudioManager.STREAM_RING,currentRingVolume, 0);
+							ringLowered = false;
 	                }    
 	                
 	            @Override
