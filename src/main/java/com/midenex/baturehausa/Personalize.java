@@ -143,10 +143,13 @@ public class Personalize extends Activity {
     }
 
     /**
-     * Creates a new engine on every call and speaks only after it reports success, so speech
-     * starts asynchronously.
+     * Replaces the engine with a new one on every call, shutting the previous one down, and speaks
+     * only after it reports success, so speech starts asynchronously.
      */
     public void sayStuff(String stuff_to_say) {
+        if(tts != null){
+            tts.shutdown();
+        }
         tts = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
 
             @Override

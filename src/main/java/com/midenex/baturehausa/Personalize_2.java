@@ -37,9 +37,10 @@ public class Personalize_2  extends Activity {
                     mEditor.putBoolean("firstuse", true);
                     mEditor.commit();
                     Toast.makeText(getApplicationContext(), "Religious apps setup complete", Toast.LENGTH_LONG).show();
-                    // Starts another copy of this same page without finishing the current one.
-                    Intent selectTutsIntent = new Intent(getBaseContext(), Personalize_2.class);
+                    // Opens the last page, Personalize_3, and closes this one.
+                    Intent selectTutsIntent = new Intent(getBaseContext(), Personalize_3.class);
                     startActivity(selectTutsIntent);
+                    finish();
 
                 }
             }

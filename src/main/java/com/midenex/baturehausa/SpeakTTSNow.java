@@ -20,8 +20,8 @@ import java.util.Locale;
 
 /**
  * Speaks either a caller announcement ("sayCall" extra) or a charging message ("sayCharging"
- * extra). Each start creates a new TextToSpeech, and nothing is spoken until its onInit reports
- * success.
+ * extra). Each start replaces the TextToSpeech with a new one, and nothing is spoken until its
+ * onInit reports success.
  */
 public class SpeakTTSNow extends Service {
 
@@ -98,6 +98,7 @@ public class SpeakTTSNow extends Service {
 		// Stays -1 when the system restarts the service with a null intent; 1 is START_STICKY.
 		int startResult = -1;
 		sayStuffFromExtra = "";
+		isChargingStuff = false;
 		if (intent != null) {
 			Bundle extras = intent.getExtras();
 
@@ -125,7 +126,7 @@ public class SpeakTTSNow extends Service {
 					sayStuffFromExtra = "Nah far ra charging";
 				} else if (status == 0) {
 					sayStuffFromExtra = "An chee ray charger";
-				} else if (status == BatteryManager.BATTERY_STATUS_FULL) {
+				} else if (status == BatteryManager.BATTERY_PLUGGED_AC) {
 					sayStuffFromExtra = "Na ga ma charging";
 				} else if (status == -1) {
 					sayStuffFromExtra = "Ka sir, charger nay?";
@@ -138,6 +139,9 @@ public class SpeakTTSNow extends Service {
 
 			am = (AudioManager) getSystemService(AUDIO_SERVICE);
 
+			// The engine of an earlier start is released before it is replaced.
+			if (tts != null)
+				tts.shutdown();
 			// onInit runs later, so the text and flags above must already be set when this line
 			// runs.
 			tts = new TextToSpeech(getBaseContext(),

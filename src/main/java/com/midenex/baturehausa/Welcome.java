@@ -266,9 +266,8 @@ public class Welcome extends Activity {
 	
     private void speakOut(String texttospeak) {
 
-        // QUEUE_FLUSH drops whatever is queued or playing, so each call cuts off the previous
-        // utterance.
-        tts.speak(texttospeak, TextToSpeech.QUEUE_FLUSH, null);
+        // QUEUE_ADD plays each call after the previous utterance, so the greeting is heard whole.
+        tts.speak(texttospeak, TextToSpeech.QUEUE_ADD, null);
     }
     
     @Override

@@ -66,6 +66,7 @@ public class PersonalizeTest {
     @Test
     public void page1StoresTheNameAndOpensPage3() {
         Activity page = Robolectric.setupActivity(Personalize.class);
+        TextToSpeech welcomeEngine = ShadowTextToSpeech.getLastTextToSpeechInstance();
         assertTrue(speakLast().startsWith("Welcome, I am new to HowSir"));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("The engine I need to use is not available"));
         assertEquals("com.example.tts", prefs.getString("engine", ""));
@@ -76,6 +77,7 @@ public class PersonalizeTest {
         type(page, R.id.pronunceName, " Ah-da ");
         page.findViewById(R.id.inYorubaBtn).performClick();
         assertEquals(" Ah-da ", speakLast());
+        assertTrue(shadowOf(welcomeEngine).isShutdown());
 
         page.findViewById(R.id.page1_nextBtn).performClick();
         assertEquals("Please are you sure you want to be called Ah-da?", speakLast());
@@ -117,7 +119,8 @@ public class PersonalizeTest {
         page.findViewById(R.id.page2_nextBtn).performClick();
         assertTrue(prefs.getBoolean("firstuse", false));
         assertEquals("Religious apps setup complete", ShadowToast.getTextOfLatestToast());
-        assertEquals(Personalize_2.class.getName(), LaunchTest.nextScreen(page));
+        assertEquals(Personalize_3.class.getName(), LaunchTest.nextScreen(page));
+        assertTrue(page.isFinishing());
 
         religion.setSelection(-1);
         page.findViewById(R.id.page2_nextBtn).performClick();

@@ -83,10 +83,26 @@ public class SpeakTTSNowTest {
         assertEquals("Ka sir, charger nay?", charging(battery));
         assertEquals("Nah far ra charging", charging(battery.putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB)));
         assertEquals("An chee ray charger", charging(battery.putExtra(BatteryManager.EXTRA_PLUGGED, 0)));
+        assertEquals("Na ga ma charging", charging(battery.putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC)));
 
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean(app.getString(R.string.announce_charging_key), false).commit();
         assertNull(charging(battery));
+    }
+
+    @Test
+    public void aCallAfterTheChargerIsSpokenInFullOnANewEngine() {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PLUGGED, 0));
+        ServiceController<SpeakTTSNow> service = Robolectric.buildService(SpeakTTSNow.class,
+                new Intent(app, SpeakTTSNow.class).putExtra("sayCharging", "")).create().startCommand(0, 1);
+        TextToSpeech chargingEngine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        service.withIntent(new Intent(app, SpeakTTSNow.class).putExtra("sayCall", "Ada, Bello Na' keerar")).startCommand(0, 2);
+        assertTrue(shadowOf(chargingEngine).isShutdown());
+
+        ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(2, engine.getSpokenTextList().size());
     }
 
     @Test
