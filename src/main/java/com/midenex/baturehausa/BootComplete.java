@@ -24,7 +24,7 @@ public class BootComplete extends BroadcastReceiver
         // launcher screen instead of Welcome.
         boolean firsttime = prefs.getBoolean("firstuse", true);
 
-        if ("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())) {
+        if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
             if(autoStartApp && firsttime) {
                 Intent i = new Intent(context, LauncherBenditas.class);
                 // A receiver context has no task of its own, so starting an activity from it needs

@@ -43,7 +43,7 @@ public class Personalize extends Activity {
 
         // Create the adView
         adView = new AdView(this);
-        adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        adView.setAdUnitId(adViewID);
         adView.setAdSize(AdSize.SMART_BANNER);
         prefs = getSharedPreferences(MY_PREFS, MODE_PRIVATE);
         owner_name = (TextView)findViewById(R.id.nameFullTxt);
@@ -172,13 +172,13 @@ public class Personalize extends Activity {
                     int result = tts.setLanguage(Locale.UK);
 
                     if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
-                        Log.e("Personalize", "This Language is not supported");
+                        Log.e(TAG, "This Language is not supported");
                     } else {
                         speakOut(stuff_to_say);
                     }
 
                 } else {
-                    Log.e("Personalize", "Initilization Failed!");
+                    Log.e(TAG, "Initilization Failed!");
                 }
 
             }

@@ -95,7 +95,7 @@ public class SpeakTTSNow extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		// Stays -1 when the system restarts the service with a null intent; 1 is START_STICKY.
+		// Stays -1 when the system restarts the service with a null intent.
 		int startResult = -1;
 		sayStuffFromExtra = "";
 		isChargingStuff = false;
@@ -194,7 +194,7 @@ public class SpeakTTSNow extends Service {
 
 						}
 					});
-			startResult = 1;
+			startResult = START_STICKY;
 
 		}
 
