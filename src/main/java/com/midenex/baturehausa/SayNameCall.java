@@ -21,7 +21,7 @@ public class SayNameCall extends BroadcastReceiver {
 	SharedPreferences prefs = null;
 	public static String MY_PREFS = "mySharedPrefs";
 	AudioManager am = null;
-	String mainNumber = null;
+	String callAnnouncement = null;
 	boolean sayPhoneCalls = true;
 
 	private final static String TAG = "SayNameCall";
@@ -44,12 +44,12 @@ public class SayNameCall extends BroadcastReceiver {
 			// Example: owner "Ada" and a number with no matching contact give "Ada, " then the raw
 			// number, then the fixed suffix. An empty owner name leaves the text starting with ",
 			// ".
-			mainNumber = owner_name + ", "
+			callAnnouncement = owner_name + ", "
 					+ getContactName(context, number) + " Na' keerar";
 			if(sayPhoneCalls)
 			{
 				Intent intentCall = new Intent(context, SpeakTTSNow.class);
-				intentCall.putExtra("sayCall", mainNumber);
+				intentCall.putExtra("sayCall", callAnnouncement);
 				context.startService(intentCall);
 				Log.e(TAG, "Calling Service now ...");
 			}
